@@ -1,0 +1,19 @@
+package cn.fenritor.vip.ui.sdnyjt;
+
+import android.app.Application;
+import android.content.Context;
+
+public class VeApplication extends Application {
+
+    private static Context appContext;
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+    }
+}

@@ -1,0 +1,20 @@
+package cn.fenritor.vip.ui.sdnyjt.entity;
+
+public class BasicNameValuePair {
+
+    private final String name;
+    private final String value;
+
+    public BasicNameValuePair(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
