@@ -17,19 +17,37 @@ import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import org.apache.cordova.ConfigXmlParser;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.PluginManager;
 import org.apache.cordova.PluginResult;
 import org.mockito.ArgumentCaptor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The hosts of the tests: a mocked web view stands for the H5 page, and WeChat's answer comes as
- * the intent WeChat starts an entry screen with.
+ * The hosts of the tests: a mocked web view stands for the H5 page, Cordova's own bridge runs the
+ * plugins of res/xml/config.xml, and WeChat's answer comes as the intent WeChat starts an entry
+ * screen with.
  */
 public class H5 {
 
     public final CordovaWebView webView = mock(CordovaWebView.class);
+    private final PluginManager bridge;
+    private int callbacks;
+
+    public H5() {
+        ConfigXmlParser parser = new ConfigXmlParser();
+        parser.parse(RuntimeEnvironment.getApplication());
+        bridge = new PluginManager(webView, null, parser.getPluginEntries());
+    }
+
+    /** H5 calls the native action with its JSON arguments; returns the callback id. */
+    public String exec(String action, String args) {
+        String callbackId = action + (++callbacks);
+        bridge.exec("NativePlugin", action, callbackId, args);
+        return callbackId;
+    }
 
     /** What H5 received for the callback id. */
     public PluginResult received(String callbackId) {

@@ -38,6 +38,8 @@ public class CordovaMethodConstant {
 
     public static final String NATIVE_WXINVOICE =  "Native_GetPostInfo";
 
+    public static final String NATIVE_WXLOGIN = "Native_WeChatLogin";
+
     public static final String NATIVE_SENDMSG = "Native_SendMsg";
 
     public static final String NATIVE_OPENPUSH = "Native_OpenPush";
