@@ -60,8 +60,8 @@ public class H5 {
         verify(webView, never()).sendPluginResult(any(), anyString());
     }
 
-    /** WeChat opens the screen with its answer. */
-    public static void answer(Class<? extends Activity> screen, BaseResp resp) {
+    /** WeChat opens the screen with its answer; returns the screen. */
+    public static Activity answer(Class<? extends Activity> screen, BaseResp resp) {
         String content = "weixin://sendresp";
         String appPackage = "com.tencent.mm";
         Bundle bundle = new Bundle();
@@ -74,6 +74,6 @@ public class H5 {
                 .putExtra(ConstantsAPI.SDK_VERSION, Build.SDK_INT)
                 .putExtra(ConstantsAPI.CHECK_SUM, MD5.getMessageDigest(
                         (content + Build.SDK_INT + appPackage + "mMcShCsTr").substring(1, 9).getBytes()).getBytes());
-        Robolectric.buildActivity(screen, intent).create();
+        return Robolectric.buildActivity(screen, intent).create().get();
     }
 }

@@ -7,6 +7,7 @@ import cn.fenritor.vip.ui.sdnyjt.VeApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
@@ -76,9 +77,9 @@ public class PropertiesUtil {
      * failure, including a missing asset.
      */
     public Properties readSystemConfiguration(boolean encrypted,String files_name){
+    	InputStream inputStream = null, decrypted = null;
     	try {
     		Properties properties = new Properties();
-    		InputStream inputStream;
     		// Prefer a file in the database path, fall back to the bundled asset
     		File file = new File(SharedPreferencesUtils.get("DATABASE_PATH")+files_name);
 			if(!file.exists()){
@@ -87,13 +88,20 @@ public class PropertiesUtil {
 				inputStream = new FileInputStream(file);
 			}
 			if(encrypted){
-				properties.load(DecryptFile.decryptFile(inputStream));
+				properties.load(decrypted = DecryptFile.decryptFile(inputStream));
 			}else{
 				properties.load(inputStream);
 			}
 	         return properties;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (decrypted != null) decrypted.close();
+				if (inputStream != null) inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
     	 return null;
     }

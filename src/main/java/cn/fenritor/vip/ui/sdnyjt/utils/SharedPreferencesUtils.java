@@ -164,7 +164,7 @@ public class SharedPreferencesUtils {
 		} else if (value instanceof Long) {
 			return preferences.putLong(key, (Long) value).commit();
 		} else if (value instanceof Set) {
-			new IllegalArgumentException("Value can not be Set object!");
+			throw new IllegalArgumentException("Value can not be Set object!");
 		}
 		return false;
 	}

@@ -69,7 +69,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     if (extraData != null && StringUtils.isNotBlank(extraData) && CacheData.getInstance().callbackContext != null) {
                         Log.e("TAG", "WX_RES 小程序支付通知H5===========" + extraData);
                         CacheData.getInstance().callbackContext.success(extraData);
-                    } else {
+                    } else if (CacheData.getInstance().callbackContext != null) {
                         // With no extMsg, the reply depends on the cached payType. A blank payType
                         // gives an empty string; otherwise H5 gets a PayResultInfo with that
                         // payType and result code "111".

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import cn.fenritor.vip.ui.sdnyjt.H5;
 import cn.fenritor.vip.ui.sdnyjt.VeApplication;
+import cn.fenritor.vip.ui.sdnyjt.cache.CacheData;
 import cn.fenritor.vip.ui.sdnyjt.wxapi.WXEntryActivity;
 import cn.fenritor.vip.ui.sdnyjt.wxapi.WXPayEntryActivity;
 
@@ -53,6 +54,9 @@ public class NativePluginTest {
         assertEquals("{\"paid\":1}", miniProgram("[\"gh_1\",\"pages/pay\",\"5\"]", "{\"paid\":1}"));
         assertEquals("{\"payType\":\"5\",\"payResultCode\":\"111\",\"payResult\":\"\"}", miniProgram("[\"gh_1\",\"pages/pay\",\"5\"]", null));
         assertEquals("", miniProgram("[\"gh_1\",\"pages/video\"]", null));
+
+        CacheData.getInstance().callbackContext = null;
+        assertTrue(H5.answer(WXEntryActivity.class, new WXLaunchMiniProgram.Resp()).isFinishing());
     }
 
     @Test

@@ -1,7 +1,7 @@
 package cn.fenritor.vip.ui.sdnyjt.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import cn.fenritor.vip.ui.sdnyjt.entity.PermissionMark;
@@ -30,7 +30,7 @@ public class SharedPreferencesUtilsTest {
         assertEquals(4L, SharedPreferencesUtils.getLong("time", 0));
         SharedPreferencesUtils.put("rate", 1.5f);
         assertEquals(1.5f, SharedPreferencesUtils.getFloat("rate", 0), 0);
-        assertFalse(SharedPreferencesUtils.put("set", new HashSet<String>()));
+        assertThrows(IllegalArgumentException.class, () -> SharedPreferencesUtils.put("set", new HashSet<String>()));
     }
 
     @Test
