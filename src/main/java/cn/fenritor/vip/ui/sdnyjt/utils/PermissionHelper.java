@@ -40,7 +40,7 @@ public class PermissionHelper {
     public void requestPermissions() {
         final String[] deniedPermissions = PermissionUtil.getDeniedPermissions(mActivity, mPermissionInterface.getPermissions());
         if (deniedPermissions != null && deniedPermissions.length > 0) {
-            List<PermissionMark> objects = (List<PermissionMark>)SharedPreferencesUtils.getObject(PropertiesUtil.APPPERMISSIONMARK,null);
+            List<PermissionMark> objects = SharedPreferencesUtils.getObject(PropertiesUtil.APPPERMISSIONMARK,null);
 
             // Each request code is only asked for once
             boolean isRequestPermission = false;

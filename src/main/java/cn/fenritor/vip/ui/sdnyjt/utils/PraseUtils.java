@@ -79,11 +79,9 @@ public class PraseUtils {
         if (StringUtils.isNotBlank(src)) {
             src = src.replaceFirst("Res", "res");
         }
-        T object = null;
         JSONObject json = new JSONObject(src);
         String res = json.getString(result);
-        object = gson.fromJson(res, clazz);
-        return object;
+        return gson.fromJson(res, clazz);
     }
 
     public interface PraseJsonImp<T> {

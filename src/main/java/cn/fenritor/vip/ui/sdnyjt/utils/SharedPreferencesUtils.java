@@ -74,8 +74,7 @@ public class SharedPreferencesUtils {
 			try {
 				ois = new ObjectInputStream(bais);
 				// 将流反序列化成对象
-				T t = (T) ois.readObject();
-				return t;
+				return (T) ois.readObject();
 			} catch (StreamCorruptedException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -98,8 +97,7 @@ public class SharedPreferencesUtils {
 	}
 
 	public static String get(String value, Context context) {
-		String msg = StringUtils.trimToEmpty(initSharedPreferences(context).getString(value, ""));
-		return msg;
+		return StringUtils.trimToEmpty(initSharedPreferences(context).getString(value, ""));
 	}
 
 	public static String get(String value) {
@@ -131,18 +129,15 @@ public class SharedPreferencesUtils {
 	}
 
 	public static SharedPreferences initSharedPreferences() {
-		SharedPreferences preferences = VeApplication.getAppContext().getSharedPreferences("FENRITOR", Context.MODE_PRIVATE);
-		return preferences;
+		return VeApplication.getAppContext().getSharedPreferences("FENRITOR", Context.MODE_PRIVATE);
 	}
 
 	public static SharedPreferences initSharedPreferences(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences("FENRITOR", Context.MODE_PRIVATE);
-		return preferences;
+		return context.getSharedPreferences("FENRITOR", Context.MODE_PRIVATE);
 	}
 
 	public static SharedPreferences getsharedpreferences(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences("fenritor", Context.MODE_PRIVATE);
-		return preferences;
+		return context.getSharedPreferences("fenritor", Context.MODE_PRIVATE);
 	}
 
 	public static String getString(Context context, String key) {

@@ -52,12 +52,6 @@ public class WechatUtil {
 					LogUtils.e("微信支付参数prepayid======="+req.prepayId);
 					LogUtils.e("微信支付参数sign======="+req.sign);
 					LogUtils.e("微信支付参数timeStamp======="+req.timeStamp);
-					String sign=req.sign;
-					String prepayId=req.prepayId;
-					String partnerId=req.partnerId;
-					String appId=req.appId;
-					String noncestr=req.nonceStr;
-					String sss=req.packageValue;
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -88,12 +82,6 @@ public class WechatUtil {
 			Log.e("TAG", "微信支付参数prepayid=======" + req.prepayId);
 			Log.e("TAG", "微信支付参数sign=======" + req.sign);
 			Log.e("TAG", "微信支付参数timestamp=======" + req.timeStamp);
-			String sign=req.sign;
-			String prepayId=req.prepayId;
-			String partnerId=req.partnerId;
-			String appId=req.appId;
-			String noncestr=req.nonceStr;
-			String sss=req.packageValue;
 		}
 		return req;
 	}
