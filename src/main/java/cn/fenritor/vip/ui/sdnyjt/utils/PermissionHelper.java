@@ -25,9 +25,9 @@ public class PermissionHelper {
     private String data;
     private CallbackContext callbackContext;
 
-    public PermissionHelper(Activity activity, String oString, CallbackContext cb, PermissionInterface permissionInterface){
+    public PermissionHelper(Activity activity, String data, CallbackContext cb, PermissionInterface permissionInterface){
         mActivity = activity;
-        data = oString;
+        this.data = data;
         callbackContext = cb;
         mPermissionInterface = permissionInterface;
     }

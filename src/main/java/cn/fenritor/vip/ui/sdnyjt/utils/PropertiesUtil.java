@@ -60,15 +60,15 @@ public class PropertiesUtil {
 	public static String WXWORKAGENTID = "WXWORKAGENTID";
 	public static String WXWORKSCHEMA = "WXWORKSCHEMA";
 	public static String DINGDINGAPPID = "DINGDINGAPPID";
-    private static PropertiesUtil propertines;
+    private static PropertiesUtil instance;
     
     private PropertiesUtil(){}
     
     public static PropertiesUtil getinstance(){
-        if(propertines == null){
-            propertines = new PropertiesUtil();
+        if(instance == null){
+            instance = new PropertiesUtil();
         }
-        return propertines;
+        return instance;
     }
     
     /**

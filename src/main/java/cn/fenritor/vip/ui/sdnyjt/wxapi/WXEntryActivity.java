@@ -87,21 +87,21 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     finish();
                 } else if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                     // The login code goes to H5 only when present, and it is kept out of the log.
-                    String extraData = ((SendAuth.Resp) resp).code;
+                    String code = ((SendAuth.Resp) resp).code;
                     // 授权code不写入日志
-                    Log.e("获取微信code回调===========", extraData != null ? "code received" : "no code");
-                    if (extraData != null && CacheData.getInstance().callbackContext != null) {
+                    Log.e("获取微信code回调===========", code != null ? "code received" : "no code");
+                    if (code != null && CacheData.getInstance().callbackContext != null) {
                         Log.e("微信code通知H5===========", "code sent");
-                        CacheData.getInstance().callbackContext.success(extraData);
+                        CacheData.getInstance().callbackContext.success(code);
                     }
                     finish();
                 } else {
                     Log.e("TAG", "WX_RES 进入else非小程序");
                     // Any other successful type is read as a card-package response, and its card
                     // list is passed on.
-                    ChooseCardFromWXCardPackage.Resp Cardresp = (ChooseCardFromWXCardPackage.Resp) resp;
-                    if (Cardresp.cardItemList != null && CacheData.getInstance().callbackContext != null) {
-                        CacheData.getInstance().callbackContext.success(Cardresp.cardItemList);
+                    ChooseCardFromWXCardPackage.Resp cardResp = (ChooseCardFromWXCardPackage.Resp) resp;
+                    if (cardResp.cardItemList != null && CacheData.getInstance().callbackContext != null) {
+                        CacheData.getInstance().callbackContext.success(cardResp.cardItemList);
                     }
                     finish();
                 }
